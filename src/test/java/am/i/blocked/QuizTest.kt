@@ -22,7 +22,8 @@ class QuizTest {
 
     private fun start(platform: String) {
         val app = RuntimeEnvironment.getApplication()
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(MainActivity::class.java.name, launch.component!!.className)
         activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
         click(platform)
     }
