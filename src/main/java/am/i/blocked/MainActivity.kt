@@ -7,6 +7,10 @@ import androidx.fragment.app.FragmentActivity
 class MainActivity : FragmentActivity(R.layout.activity_main) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A quiz restored from saved state keeps the choice of platforms hidden.
+        if (supportFragmentManager.findFragmentById(android.R.id.content) != null) {
+            requireViewById<View>(R.id.choices).visibility = View.GONE
+        }
         mapOf(
             R.id.btnPhone to "phone",
             R.id.btnWhatsapp to "whatsapp",

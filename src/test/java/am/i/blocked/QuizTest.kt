@@ -13,18 +13,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 // Each test starts the app as the launcher does and presses its buttons by their labels.
 @RunWith(RobolectricTestRunner::class)
 class QuizTest {
-    private lateinit var activity: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
+    private val activity get() = controller.get()
 
     private fun start(platform: String) {
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(MainActivity::class.java.name, launch.component!!.className)
-        activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java, launch).setup()
         click(platform)
     }
 
@@ -66,6 +68,8 @@ class QuizTest {
         start("Facebook")
         val quiz = activity.supportFragmentManager.fragments.single() as QuizFragment
         assertEquals("facebook", quiz.requireArguments().getString("type"))
+        assertTrue(!shown(R.id.choices) && shown(R.id.quizLayout))
+        controller.recreate()
         assertTrue(!shown(R.id.choices) && shown(R.id.quizLayout))
     }
 
