@@ -131,10 +131,10 @@ class QuizFragment : Fragment() {
         isNoSelected = false
         binding.btnYes.background =
             ContextCompat.getDrawable(requireActivity(), R.drawable.btn_option_normal)
-        binding.btnYes.setTextColor(resources!!.getColor(R.color.black))
+        binding.btnYes.setTextColor(resources.getColor(R.color.black))
         binding.btnNo.background =
             ContextCompat.getDrawable(requireActivity(), R.drawable.btn_option_normal)
-        binding.btnNo.setTextColor(resources!!.getColor(R.color.black))
+        binding.btnNo.setTextColor(resources.getColor(R.color.black))
         if (questions[questionIndex].image == -1) {
             binding.imgImage.visibility = View.GONE
         } else {
