@@ -47,7 +47,7 @@ class QuizFragment : Fragment() {
 
     private fun initListeners() {
         binding.btnNext.setOnClickListener {
-            updateQuetions()
+            updateQuestions()
         }
         binding.btnYes.setOnClickListener {
             isYesSelected = true
@@ -72,7 +72,7 @@ class QuizFragment : Fragment() {
         }
     }
 
-    private fun updateQuetions() {
+    private fun updateQuestions() {
   if (!isYesSelected && !isNoSelected) {
         Toast.makeText(requireActivity(), "Kindly Pick an Answer", Toast.LENGTH_LONG).show()
     } else {
